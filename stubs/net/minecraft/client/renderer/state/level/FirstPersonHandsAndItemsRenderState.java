@@ -1,0 +1,5 @@
+// Stand-in for Minecraft (served by no registry here).
+package net.minecraft.client.renderer.state.level;
+
+public class FirstPersonHandsAndItemsRenderState {
+}
