@@ -3,7 +3,6 @@ package com.eltavia.fancyviewmodel.config;
 import com.eltavia.fancyviewmodel.FancyViewModelClient;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParseException;
 
 import net.fabricmc.loader.api.FabricLoader;
 
@@ -63,7 +62,7 @@ public class ViewModelConfig {
         try (Reader reader = Files.newBufferedReader(FILE)) {
             ViewModelConfig loaded = GSON.fromJson(reader, ViewModelConfig.class);
             if (loaded != null) instance = loaded;
-        } catch (IOException | JsonParseException e) {
+        } catch (IOException | RuntimeException e) {
             FancyViewModelClient.LOGGER.error("Could not read {}, using the defaults", FILE, e);
         }
     }
