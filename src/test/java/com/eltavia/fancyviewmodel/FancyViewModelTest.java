@@ -174,23 +174,14 @@ class FancyViewModelTest {
     }
 
     @Test
-    void eachHandPivotsRotatesXYZAndScalesWithItsOwnSettings() {
-        ViewModelConfig config = ViewModelConfig.getInstance();
-        config.rightHandX = 0.1f;
-        config.rightHandY = 0.2f;
-        config.rightHandZ = 0.3f;
-        config.rightHandRotX = 30.0f;
-        config.rightHandRotY = 45.0f;
-        config.rightHandRotZ = 60.0f;
-        config.rightHandScale = 2.0f;
-        config.rightHandScaleX = 0.5f;
-        config.rightHandScaleZ = 1.5f;
-        Matrix4f expected = new Matrix4f(MAIN_HAND).translate(0.1f, 0.2f, 0.3f).rotateX((float) Math.toRadians(30))
-                .rotateY((float) Math.toRadians(45)).rotateZ((float) Math.toRadians(60)).scale(1.0f, 2.0f, 3.0f);
-        assertTrue(expected.equals(hand(0), 1e-5f), hand(0).toString());
+    void eachHandPivotsRotatesXYZAndScalesWithItsOwnSettings() throws ReflectiveOperationException {
+        float[] right = {0.1f, 0.2f, 0.3f, 30.0f, 45.0f, 60.0f, 2.0f, 0.5f, 1.0f, 1.5f};
+        float[] left = {-0.3f, 0.1f, -0.2f, 60.0f, 20.0f, 40.0f, 0.5f, 2.0f, 4.0f, 1.0f};
+        set("rightHand", right);
+        assertTrue(transformed(MAIN_HAND, right).equals(hand(0), 1e-5f), hand(0).toString());
         assertEquals(OFF_HAND, hand(1));
-        config.leftHandRotZ = 90.0f;
-        assertTrue(new Matrix4f(OFF_HAND).rotateZ((float) Math.toRadians(90)).equals(hand(1), 1e-5f));
+        set("leftHand", left);
+        assertTrue(transformed(OFF_HAND, left).equals(hand(1), 1e-5f), hand(1).toString());
     }
 
     @Test
@@ -248,6 +239,20 @@ class FancyViewModelTest {
 
     private static Matrix4f hand(int index) {
         return minecraft.renderHands().get(index);
+    }
+
+    private static void set(String hand, float[] values) throws ReflectiveOperationException {
+        String[] settings = {"X", "Y", "Z", "RotX", "RotY", "RotZ", "Scale", "ScaleX", "ScaleY", "ScaleZ"};
+        for (int i = 0; i < settings.length; i++) {
+            ViewModelConfig.class.getField(hand + settings[i]).setFloat(ViewModelConfig.getInstance(), values[i]);
+        }
+    }
+
+    /** The hand's own pose, then offset, rotation X, Y, Z and uniform times per-axis scale about it. */
+    private static Matrix4f transformed(Matrix4f hand, float[] v) {
+        return new Matrix4f(hand).translate(v[0], v[1], v[2]).rotateX((float) Math.toRadians(v[3]))
+                .rotateY((float) Math.toRadians(v[4])).rotateZ((float) Math.toRadians(v[5]))
+                .scale(v[6] * v[7], v[6] * v[8], v[6] * v[9]);
     }
 
     private static ViewModelConfig saved() throws IOException {
