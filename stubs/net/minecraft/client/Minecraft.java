@@ -15,6 +15,7 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.state.level.FirstPersonHandsAndItemsRenderState;
 import net.minecraft.client.renderer.state.level.PlayerRenderState;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.item.ItemStack;
 
 import org.joml.Matrix4f;
@@ -29,6 +30,8 @@ public class Minecraft {
     private final FirstPersonHandsAndItemsRenderer handsRenderer = new FirstPersonHandsAndItemsRenderer();
     private int width = 854;
     private int height = 480;
+    /** The player's main arm, an option of the game. */
+    public HumanoidArm mainArm = HumanoidArm.RIGHT;
 
     /** The one client; the first call starts it and runs every mod's "client" entrypoint. */
     public static Minecraft getInstance() {
@@ -69,8 +72,10 @@ public class Minecraft {
     /** Renders the first-person hands, main hand first, and returns the pose each was submitted at. */
     public List<Matrix4f> renderHands() {
         SubmitNodeCollector collector = new SubmitNodeCollector();
+        PlayerRenderState player = new PlayerRenderState();
+        player.mainArm = mainArm;
         for (InteractionHand hand : InteractionHand.values()) {
-            handsRenderer.submitArmWithItem(new PlayerRenderState(), new FirstPersonHandsAndItemsRenderState(), 1.0f,
+            handsRenderer.submitArmWithItem(player, new FirstPersonHandsAndItemsRenderState(), 1.0f,
                     0.0f, hand, 0.0f, new ItemStack(), 0.0f, new PoseStack(), collector, 0xF000F0);
         }
         return collector.submitted;

@@ -7,6 +7,7 @@ import com.terraformersmc.modmenu.gui.ModsScreen;
 
 import net.fabricmc.loader.impl.Knot;
 import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.HumanoidArm;
 
 import org.joml.Matrix4f;
 
@@ -16,7 +17,7 @@ import java.util.Scanner;
 
 public class Main {
 
-    private static final String USAGE = "commands: key CODE | click X Y | size W H | mods | frame | quit";
+    private static final String USAGE = "commands: key CODE | arm left|right | click X Y | size W H | mods | frame | quit";
 
     public static void main(String[] args) throws Exception {
         Knot.boot().loadClass(Main.class.getName()).getMethod("run").invoke(null);
@@ -31,6 +32,7 @@ public class Main {
             try {
                 switch (words[0]) {
                     case "key" -> minecraft.keyPress(Integer.parseInt(words[1]));
+                    case "arm" -> minecraft.mainArm = HumanoidArm.valueOf(words[1].toUpperCase());
                     case "click" -> minecraft.click(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
                     case "size" -> minecraft.resize(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
                     case "mods" -> minecraft.setScreenAndShow(new ModsScreen());
@@ -40,7 +42,7 @@ public class Main {
                     }
                     default -> System.out.println(USAGE);
                 }
-            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
                 System.out.println(USAGE);
             }
             minecraft.tick();

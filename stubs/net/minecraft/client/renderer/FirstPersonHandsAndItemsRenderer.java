@@ -1,5 +1,5 @@
-// Stand-in for Minecraft (served by no registry here): places each hand at its side of the view
-// and submits its item there.
+// Stand-in for Minecraft (served by no registry here): places each hand at its side of the view,
+// the main hand on the side of the player's main arm, and submits its item there.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -7,6 +7,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.renderer.state.level.FirstPersonHandsAndItemsRenderState;
 import net.minecraft.client.renderer.state.level.PlayerRenderState;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.item.ItemStack;
 
 public class FirstPersonHandsAndItemsRenderer {
@@ -16,7 +17,8 @@ public class FirstPersonHandsAndItemsRenderer {
             InteractionHand hand, float swingProgress, ItemStack stack, float equipProgress, PoseStack poseStack,
             SubmitNodeCollector bufferSource, int packedLight) {
         poseStack.pushPose();
-        poseStack.translate(hand == InteractionHand.MAIN_HAND ? 0.56f : -0.56f, -0.52f, -0.72f);
+        boolean right = (hand == InteractionHand.MAIN_HAND) == (playerRenderState.mainArm == HumanoidArm.RIGHT);
+        poseStack.translate(right ? 0.56f : -0.56f, -0.52f, -0.72f);
         bufferSource.submitItem(stack, poseStack, packedLight);
         poseStack.popPose();
     }

@@ -8,6 +8,7 @@ import com.terraformersmc.modmenu.gui.ModsScreen;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.world.entity.HumanoidArm;
 
 import org.joml.Matrix4f;
 import org.junit.jupiter.api.BeforeAll;
@@ -49,6 +50,7 @@ class FancyViewModelTest {
     void inGameWithNoConfigFile() throws IOException {
         minecraft.setScreenAndShow(null);
         minecraft.resize(854, 480);
+        minecraft.mainArm = HumanoidArm.RIGHT;
         Files.deleteIfExists(FILE);
         ViewModelConfig.load();
     }
@@ -182,6 +184,9 @@ class FancyViewModelTest {
         assertEquals(OFF_HAND, hand(1));
         set("leftHand", left);
         assertTrue(transformed(OFF_HAND, left).equals(hand(1), 1e-5f), hand(1).toString());
+        minecraft.mainArm = HumanoidArm.LEFT;
+        assertTrue(transformed(OFF_HAND, left).equals(hand(0), 1e-5f), "main hand on the left: " + hand(0));
+        assertTrue(transformed(MAIN_HAND, right).equals(hand(1), 1e-5f), "offhand on the right: " + hand(1));
     }
 
     @Test

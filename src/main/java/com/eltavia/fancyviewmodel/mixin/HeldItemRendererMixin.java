@@ -9,6 +9,7 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.state.level.FirstPersonHandsAndItemsRenderState;
 import net.minecraft.client.renderer.state.level.PlayerRenderState;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -49,9 +50,10 @@ public class HeldItemRendererMixin {
         // When disabled the pose is left exactly as the renderer built it.
         if (!config.enabled) return;
 
-        // The main hand always gets the right-hand settings and pivot; the player's main-arm
-        // choice is not consulted here.
-        boolean isRightHand = hand == InteractionHand.MAIN_HAND;
+        // The hand drawn on the right gets the right-hand settings and pivot: the main hand, or the
+        // offhand when the player's main arm is the left one.
+        boolean isRightHand = (hand == InteractionHand.MAIN_HAND)
+                == (playerRenderState.mainArm == HumanoidArm.RIGHT);
 
         if (isRightHand) {
             // Pivot around which the hand is rotated and scaled
@@ -107,7 +109,7 @@ public class HeldItemRendererMixin {
                 poseStack.scale(sx, sy, sz);
             }
 
-            // Same as the main hand: rotation and scale pivot here, and the offset remains.
+            // Same as the right hand: rotation and scale pivot here, and the offset remains.
             poseStack.translate(-pivotX, -pivotY, -pivotZ);
         }
     }
