@@ -98,7 +98,7 @@ class FancyViewModelTest {
         assertEquals(List.of(287, 272, 280, 20), bounds("Thickness"));
         assertEquals(List.of(372, 428, 110, 20), bounds("Mod: ON"));
         assertEquals(List.of(464, 454, 65, 20), bounds("Cancel"));
-        assertTrue(minecraft.renderScreen().contains("text \"Editing: Right Hand\" centred at 427,16 colour FFFF00"));
+        assertTrue(minecraft.renderScreen().contains("text \"Editing: Right Hand\" centred at 427,16 colour FFFFFF00"));
         minecraft.resize(854, 300);
         assertEquals(List.of(328, 67, 95, 20), bounds("Right Hand"));
         assertEquals(List.of(253, 91, 170, 20), bounds("X Pos"));

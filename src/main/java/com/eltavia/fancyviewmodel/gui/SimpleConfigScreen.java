@@ -584,13 +584,13 @@ public class SimpleConfigScreen extends Screen {
         if (this.height >= 380) {
             // Shown only from 380 px of height up. On shorter screens the tab markers alone show
             // which hand is being edited.
-            graphics.centeredText(font, this.title, this.width / 2, 6, 0xFFFFFF);
+            graphics.centeredText(font, this.title, this.width / 2, 6, 0xFFFFFFFF);
 
             // Current tab indicator
             String currentHand = currentTab == 0 ? "Right Hand" : "Left Hand";
             graphics.centeredText(font,
                     Component.literal("Editing: " + currentHand),
-                    this.width / 2, 16, 0xFFFF00);
+                    this.width / 2, 16, 0xFFFFFF00);
         }
     }
 
