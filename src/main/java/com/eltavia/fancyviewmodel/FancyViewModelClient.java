@@ -46,7 +46,7 @@ public class FancyViewModelClient implements ClientModInitializer {
 		// Register keybinding in the mod's category
 		configKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
 			"key.fancyviewmodel.config",     // translation key
-			25,                               // default key code
+			80,                               // default key code (GLFW's P)
 			CATEGORY                          // category
 		));
 		

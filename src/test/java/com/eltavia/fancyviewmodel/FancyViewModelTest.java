@@ -65,12 +65,12 @@ class FancyViewModelTest {
 
     @Test
     void configKeyOpensTheScreenOnlyInGame() {
-        key(25);
+        key(80);
         assertInstanceOf(SimpleConfigScreen.class, minecraft.gui.screen());
         key(256);
         assertNull(minecraft.gui.screen());
         minecraft.setScreenAndShow(new ModsScreen());
-        key(25);
+        key(80);
         assertInstanceOf(ModsScreen.class, minecraft.gui.screen());
         key(256);
         assertNull(minecraft.gui.screen(), "a press made over another screen is dropped, not kept");
@@ -78,7 +78,7 @@ class FancyViewModelTest {
 
     @Test
     void slidersWriteOnlyTheHandOfTheirTab() {
-        key(25);
+        key(80);
         assertEquals(10, minecraft.gui.screen().children().stream().filter(FloatSliderWidget.class::isInstance).count());
         slide("X Position", 0.75);
         assertEquals("X Position: 1.00", label("X Position"));
@@ -93,7 +93,7 @@ class FancyViewModelTest {
 
     @Test
     void layoutFollowsTheWindowHeight() {
-        key(25);
+        key(80);
         assertEquals(List.of(287, 56, 280, 20), bounds("X Position"));
         assertEquals(List.of(287, 272, 280, 20), bounds("Thickness"));
         assertEquals(List.of(372, 428, 110, 20), bounds("Mod: ON"));
@@ -116,7 +116,7 @@ class FancyViewModelTest {
     void modOffSavesAtOnceAndLeavesThePoseAlone() throws IOException {
         ViewModelConfig.getInstance().rightHandRotX = 30.0f;
         ViewModelConfig.getInstance().leftHandX = 1.0f;
-        key(25);
+        key(80);
         click("Mod: ON");
         assertEquals("Mod: OFF", label("Mod:"));
         assertFalse(saved().enabled);
@@ -128,7 +128,7 @@ class FancyViewModelTest {
         ViewModelConfig config = ViewModelConfig.getInstance();
         config.rightHandX = config.leftHandX = 1.0f;
         config.rightHandScaleY = config.leftHandScaleY = 2.0f;
-        key(25);
+        key(80);
         click("Left Hand");
         assertEquals("X Position: 1.00", label("X Position"));
         click("Reset");
@@ -140,13 +140,13 @@ class FancyViewModelTest {
 
     @Test
     void doneAndEscapeSaveTheSliderEdits() throws IOException {
-        key(25);
+        key(80);
         slide("X Position", 0.75);
         assertFalse(Files.exists(FILE));
         click("Done");
         assertNull(minecraft.gui.screen());
         assertEquals(1.0f, saved().rightHandX);
-        key(25);
+        key(80);
         slide("Y Position", 0.25);
         key(256);
         assertNull(minecraft.gui.screen());
@@ -155,10 +155,10 @@ class FancyViewModelTest {
 
     @Test
     void cancelRestoresWhatIsOnDisk() throws IOException {
-        key(25);
+        key(80);
         slide("X Position", 0.75);
         click("Done");
-        key(25);
+        key(80);
         slide("X Position", 0.25);
         click("Cancel");
         assertNull(minecraft.gui.screen());
