@@ -24,7 +24,7 @@ public class ViewModelConfig {
 
     public boolean enabled = true;
 
-    // Right hand (main hand)
+    // Right hand: the main hand, or the offhand when the main arm is the left one
     public float rightHandX = 0.0f;
     public float rightHandY = 0.0f;
     public float rightHandZ = 0.0f;
@@ -36,7 +36,7 @@ public class ViewModelConfig {
     public float rightHandScaleY = 1.0f;
     public float rightHandScaleZ = 1.0f;
 
-    // Left hand (off hand)
+    // Left hand: the offhand, or the main hand when the main arm is the left one
     public float leftHandX = 0.0f;
     public float leftHandY = 0.0f;
     public float leftHandZ = 0.0f;
