@@ -15,11 +15,11 @@ public class FirstPersonHandsAndItemsRenderer {
     public void submitArmWithItem(PlayerRenderState playerRenderState,
             FirstPersonHandsAndItemsRenderState handsAndItemsRenderState, float partialTick, float pitch,
             InteractionHand hand, float swingProgress, ItemStack stack, float equipProgress, PoseStack poseStack,
-            SubmitNodeCollector bufferSource, int packedLight) {
+            SubmitNodeCollector submitNodeCollector, int packedLight) {
         poseStack.pushPose();
         boolean right = (hand == InteractionHand.MAIN_HAND) == (playerRenderState.mainArm == HumanoidArm.RIGHT);
         poseStack.translate(right ? 0.56f : -0.56f, -0.52f, -0.72f);
-        bufferSource.submitItem(stack, poseStack, packedLight);
+        submitNodeCollector.submitItem(stack, poseStack, packedLight);
         poseStack.popPose();
     }
 }

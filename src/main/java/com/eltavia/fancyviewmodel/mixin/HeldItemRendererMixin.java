@@ -42,7 +42,7 @@ public class HeldItemRendererMixin {
             ItemStack stack,
             float equipProgress,
             PoseStack poseStack,
-            SubmitNodeCollector bufferSource,
+            SubmitNodeCollector submitNodeCollector,
             int packedLight,
             CallbackInfo ci) {
 
