@@ -119,7 +119,6 @@ public class SimpleConfigScreen extends Screen {
             }
 
             // Bottom buttons - compact but visible
-            int btnRowY = bottomY;
             // Below 280 px only 30 px is reserved at the bottom, enough for one row, so all four
             // buttons share it.
             if (this.height < 280) {
@@ -137,7 +136,7 @@ public class SimpleConfigScreen extends Screen {
                             button.setMessage(Component.literal("Mod: " + (config.enabled ? "ON" : "OFF")));
                             ViewModelConfig.save();
                         })
-                        .bounds(startX, btnRowY, btnW, sliderHeight)
+                        .bounds(startX, bottomY, btnW, sliderHeight)
                         .build();
                 addRenderableWidget(toggleBtn);
 
@@ -145,14 +144,14 @@ public class SimpleConfigScreen extends Screen {
                     resetCurrentTab();
                     rebuildWidgets();
                 })
-                        .bounds(startX + btnW + 3, btnRowY, btnW, sliderHeight)
+                        .bounds(startX + btnW + 3, bottomY, btnW, sliderHeight)
                         .build();
                 addRenderableWidget(resetBtn);
 
                 Button doneBtn = Button.builder(Component.literal("Done"), button -> {
                     this.onClose();
                 })
-                        .bounds(startX + (btnW + 3) * 2, btnRowY, btnW, sliderHeight)
+                        .bounds(startX + (btnW + 3) * 2, bottomY, btnW, sliderHeight)
                         .build();
                 addRenderableWidget(doneBtn);
 
@@ -162,7 +161,7 @@ public class SimpleConfigScreen extends Screen {
                     ViewModelConfig.load();
                     this.onClose();
                 })
-                        .bounds(startX + (btnW + 3) * 3, btnRowY, btnW, sliderHeight)
+                        .bounds(startX + (btnW + 3) * 3, bottomY, btnW, sliderHeight)
                         .build();
                 addRenderableWidget(cancelBtn);
             } else {
@@ -171,7 +170,7 @@ public class SimpleConfigScreen extends Screen {
                 int tglW = Math.min(110, this.width - 40);
                 
                 // Toggle centered on row 1
-                int row1Y = btnRowY - sliderHeight - 4;
+                int row1Y = bottomY - sliderHeight - 4;
                 // The toggle sits on its own row, one button height plus 4 px above the Reset,
                 // Done and Cancel row.
                 Button toggleBtn = Button.builder(
@@ -186,7 +185,6 @@ public class SimpleConfigScreen extends Screen {
                 addRenderableWidget(toggleBtn);
                 
                 // Reset, Done, Cancel on row 2
-                int btnY = btnRowY;
                 // Centres three buttons with two 4 px gaps: 3 × btnW + 8.
                 int startX = centerX - (btnW * 3 + 8) / 2;
 
@@ -194,14 +192,14 @@ public class SimpleConfigScreen extends Screen {
                     resetCurrentTab();
                     rebuildWidgets();
                 })
-                        .bounds(startX, btnY, btnW, sliderHeight)
+                        .bounds(startX, bottomY, btnW, sliderHeight)
                         .build();
                 addRenderableWidget(resetBtn);
 
                 Button doneBtn = Button.builder(Component.literal("Done"), button -> {
                     this.onClose();
                 })
-                        .bounds(startX + btnW + 4, btnY, btnW, sliderHeight)
+                        .bounds(startX + btnW + 4, bottomY, btnW, sliderHeight)
                         .build();
                 addRenderableWidget(doneBtn);
 
@@ -209,7 +207,7 @@ public class SimpleConfigScreen extends Screen {
                     ViewModelConfig.load();
                     this.onClose();
                 })
-                        .bounds(startX + (btnW + 4) * 2, btnY, btnW, sliderHeight)
+                        .bounds(startX + (btnW + 4) * 2, bottomY, btnW, sliderHeight)
                         .build();
                 addRenderableWidget(cancelBtn);
             }
