@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * The jobs of the mod, played through the game stand-in as a player would: the mod is loaded from
+ * What the mod does, played through the game stand-in as a player would: the mod is loaded from
  * fabric.mod.json with its mixin woven (see GameLauncherSession). The game directory is target/.
  */
 class FancyViewModelTest {
